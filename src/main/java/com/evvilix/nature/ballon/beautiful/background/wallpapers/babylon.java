@@ -300,9 +300,9 @@ public class babylon extends Activity
                 if (prefValue.equals(anjuman)){
                     resume = true;
                 } else if (prefValue.equals(proud)){
-                    // For the proud marker the screen stays only when localized.amir equals
+                    // For the proud marker the screen stays only when localized.adKey equals
                     // gardens.
-                    resume = localized.amir.equals(gardens);
+                    resume = localized.adKey.equals(gardens);
                 } else if (prefValue.equals(arthur)){
                     resume = true;
                 }
@@ -325,10 +325,10 @@ public class babylon extends Activity
 
                     boolean pk = localized.engines(babylon.this);
 
-                    // When engines is true, the calls run only if localized.nous differs from
+                    // When engines is true, the calls run only if localized.currentKey differs from
                     // recover.
                     if (pk){
-                        if (!localized.nous.equals(recover)){
+                        if (!localized.currentKey.equals(recover)){
                             localized.inspire(babylon.this);
                             localized.simon(zeeSettings.indictment);
                             localized.luther(zeeSettings.shubha, babylon.this, recover);

@@ -5,8 +5,8 @@ package com.evvilix.nature.ballon.beautiful.background.wallpapers;
  * gives zeros and empty strings.
  */
 public class subclass {
-    long firstId, secondId, thirdId, fourthId, fifthId, minValue;
-    String tagLower, extra;
+    long visual, kumar, merriam, persons, tenerife, replied;
+    String indictment, shubha;
 
     public subclass(String chunk){
         String[] pieces = chunk.split(",");
@@ -20,36 +20,36 @@ public class subclass {
                     !pieces[4].replace(" ", "").equals("")
                     ) {
                 // Spaces are removed before parsing, so " 12 " reads as 12.
-                firstId = Long.parseLong(pieces[0].replace(" ", ""));
-                secondId = Long.parseLong(pieces[1].replace(" ", ""));
-                thirdId = Long.parseLong(pieces[2].replace(" ", ""));
-                fourthId = Long.parseLong(pieces[3].replace(" ", ""));
-                minValue = Long.parseLong(pieces[4].replace(" ", ""));
-                // A valid record always has minValue of at least 1, while a rejected one keeps 0.
+                visual = Long.parseLong(pieces[0].replace(" ", ""));
+                kumar = Long.parseLong(pieces[1].replace(" ", ""));
+                merriam = Long.parseLong(pieces[2].replace(" ", ""));
+                persons = Long.parseLong(pieces[3].replace(" ", ""));
+                replied = Long.parseLong(pieces[4].replace(" ", ""));
+                // A valid record always has replied of at least 1, while a rejected one keeps 0.
                 // For example, a value of -3 becomes 1.
-                if (minValue < 1) { minValue = 1; }
-                fifthId = Long.parseLong(pieces[5].replace(" ", ""));
-                tagLower = pieces[6].replace(" ", "").toLowerCase();
-                extra = pieces[7].replace(" ", "");
+                if (replied < 1) { replied = 1; }
+                tenerife = Long.parseLong(pieces[5].replace(" ", ""));
+                indictment = pieces[6].replace(" ", "").toLowerCase();
+                shubha = pieces[7].replace(" ", "");
             } else {
-                firstId = 0;
-                secondId = 0;
-                thirdId = 0;
-                fourthId = 0;
-                minValue = 0;
-                fifthId = 0;
-                tagLower = "";
-                extra = "";
+                visual = 0;
+                kumar = 0;
+                merriam = 0;
+                persons = 0;
+                replied = 0;
+                tenerife = 0;
+                indictment = "";
+                shubha = "";
             }
         } else {
-            firstId = 0;
-            secondId = 0;
-            thirdId = 0;
-            fourthId = 0;
-            minValue = 0;
-            fifthId = 0;
-            tagLower = "";
-            extra = "";
+            visual = 0;
+            kumar = 0;
+            merriam = 0;
+            persons = 0;
+            replied = 0;
+            tenerife = 0;
+            indictment = "";
+            shubha = "";
         }
     }
 

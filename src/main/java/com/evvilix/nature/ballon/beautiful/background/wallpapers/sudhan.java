@@ -5,8 +5,8 @@ package com.evvilix.nature.ballon.beautiful.background.wallpapers;
  */
 public class sudhan {
 
-    public long count, startTime, endTime, priority, position;
-    public String title, owner, label, device;
-    public String group1Primary, group1Secondary, group2Primary, group2Secondary, group3Primary;
-    public String group3Secondary, group4Primary, group4Secondary;
+    public long atma, joaquin, dynamics, bhajan, geography;
+    public String moderator, deeptimoy, latinas, devices;
+    public String upset11, upset12, upset21, upset22, upset31;
+    public String upset32, upset41, upset42;
 }

@@ -423,7 +423,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
                         if (prefs.getLong("richardson", 0) < 1) {
                             if (prefs.getBoolean("ohio", false)) {
                                 if (localized.engines(this)) {
-                                    if (!localized.nous.equals(bloodyValue)) {
+                                    if (!localized.currentKey.equals(bloodyValue)) {
                                         localized.inspire(this);
                                         localized.simon(sprefs.indictment);
                                         localized.luther(sprefs.shubha, this, bloodyValue);
