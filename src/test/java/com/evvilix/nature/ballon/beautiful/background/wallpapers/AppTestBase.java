@@ -1,0 +1,100 @@
+package com.evvilix.nature.ballon.beautiful.background.wallpapers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Shared steps: an empty remote store, the gallery launched as the host launches it, and the
+ * remote record written where the app's own config says it lives.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void emptyRemoteStore() {
+        FirebaseDatabase.getInstance().getReference("").setValue(null);
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("previously", Context.MODE_PRIVATE);
+    }
+
+    static String pref(String key) {
+        return prefs().getString(key, "");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Activity> ActivityController<T> start(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        idle();
+        return controller;
+    }
+
+    static workshops launch() {
+        return start(workshops.class).get();
+    }
+
+    static sudhan localConfig() {
+        return new Gson().fromJson(pref("washable"), sudhan.class);
+    }
+
+    static String recordPath() {
+        return pref("jose") + pref("coyote");
+    }
+
+    static void putRemote(long count, sudhan config) {
+        viruses record = new viruses();
+        record.roman = count;
+        record.blanks = config;
+        FirebaseDatabase.getInstance().getReference(recordPath()).setValue(record);
+    }
+
+    /** Launches once for the defaults, then again with a remote record that carries config. */
+    static workshops launchWithRemote(sudhan config) {
+        launch();
+        putRemote(101, config);
+        return launch();
+    }
+
+    /** The defaults with one ad rule record: caps 5, no delay, every call, any rank. */
+    static String rule(String network, String id) {
+        return "5,5,0,0,1,101," + network + "," + id;
+    }
+
+    /** The wallpaper at a gallery position, decoded straight from the resources. */
+    static Bitmap wallpaper(int position) {
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        String name = res.getStringArray(R.array.darpan)[position];
+        return BitmapFactory.decodeResource(res, res.getIdentifier(name, pref("herein"), RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    static void assertSameSize(Bitmap expected, Bitmap actual) {
+        assertEquals(expected.getWidth(), actual.getWidth());
+        assertEquals(expected.getHeight(), actual.getHeight());
+    }
+
+    static long shownToday(Activity activity, String adNameKey) {
+        return localized.adaptive(activity, pref(adNameKey));
+    }
+}
