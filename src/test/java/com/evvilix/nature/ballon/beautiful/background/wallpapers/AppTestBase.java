@@ -14,6 +14,8 @@ import android.os.Looper;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 
+import java.util.function.Consumer;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,11 +72,13 @@ public abstract class AppTestBase {
         FirebaseDatabase.getInstance().getReference(recordPath()).setValue(record);
     }
 
-    /** Launches once for the defaults, then again with a remote record that carries config. */
-    static workshops launchWithRemote(sudhan config) {
+    /** Launches once for the defaults, then again with a remote record of the changed defaults. */
+    static ActivityController<workshops> launchWithRemote(Consumer<sudhan> change) {
         launch();
+        sudhan config = localConfig();
+        change.accept(config);
         putRemote(101, config);
-        return launch();
+        return start(workshops.class);
     }
 
     /** The defaults with one ad rule record: caps 5, no delay, every call, any rank. */

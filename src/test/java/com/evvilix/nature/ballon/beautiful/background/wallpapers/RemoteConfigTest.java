@@ -110,13 +110,10 @@ public class RemoteConfigTest extends AppTestBase {
 
     @Test
     public void theDebugDeviceNameTurnsOnDebugModeAndSkipsTheAds() {
-        launch();
-        sudhan debug = localConfig();
-        debug.devices = pref("alito");
-        debug.upset21 = rule(pref("ulagarasan"), "launch-unit");
-        putRemote(101, debug);
-
-        workshops activity = launch();
+        workshops activity = launchWithRemote(debug -> {
+            debug.devices = pref("alito");
+            debug.upset21 = rule(pref("ulagarasan"), "launch-unit");
+        }).get();
 
         assertTrue(prefs().getBoolean("ankle", false));
         assertEquals(0, shownToday(activity, "twelve"));
