@@ -138,11 +138,11 @@ public class AdsTest extends AppTestBase {
             c.upset32 = rule("nonesuch", "unit");
             c.upset41 = rule(admob(), " ");
         });
-        babylon rate = start(babylon.class).get();
+        babylon rate = open(babylon.class, null);
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(pref("weymouth"), ShadowToast.getTextOfLatestToast());
 
-        start(funded.class);
+        open(funded.class, null);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(pref("damaging")));
         assertEquals(0, shownToday(rate, "your"));
     }

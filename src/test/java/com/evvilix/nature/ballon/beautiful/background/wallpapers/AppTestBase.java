@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -47,14 +52,43 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static <T extends Activity> ActivityController<T> start(Class<T> screen) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+    static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         idle();
         return controller;
     }
 
+    /** The manifest's MAIN/LAUNCHER intent, as the host resolves it. */
+    static Intent launcherIntent() {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return start(screen, intent).get();
+    }
+
+    /** Sets the first wallpaper from the gallery and gives the intent of the screen that follows. */
+    static Intent setFromGallery() {
+        workshops gallery = launch();
+        gallery.findViewById(R.id.himanshu).performClick();
+        return shadowOf(gallery).getNextStartedActivity();
+    }
+
+    /** Installs the store app named by "sliced" as a handler of link. */
+    static void installStoreApp(String link) {
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.name = "StoreActivity";
+        store.activityInfo.packageName = pref("sliced");
+        store.activityInfo.applicationInfo = new ApplicationInfo();
+        store.activityInfo.applicationInfo.packageName = pref("sliced");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), store);
+    }
+
     static workshops launch() {
-        return start(workshops.class).get();
+        return open(workshops.class, launcherIntent());
     }
 
     static sudhan localConfig() {
@@ -78,7 +112,7 @@ public abstract class AppTestBase {
         sudhan config = localConfig();
         change.accept(config);
         putRemote(101, config);
-        return start(workshops.class);
+        return start(workshops.class, launcherIntent());
     }
 
     /** The defaults with one ad rule record: caps 5, no delay, every call, any rank. */

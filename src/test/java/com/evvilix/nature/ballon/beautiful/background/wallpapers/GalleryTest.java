@@ -14,6 +14,7 @@ public class GalleryTest extends AppTestBase {
     @Test
     public void showsOneItemPerThumbnailAndPreviewsTheSelectedWallpaper() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        assertEquals(workshops.class.getName(), launcherIntent().getComponent().getClassName());
         workshops activity = launch();
         Gallery gallery = activity.findViewById(R.id.naked);
         assertEquals(activity.getResources().getStringArray(R.array.robotic).length, gallery.getCount());
