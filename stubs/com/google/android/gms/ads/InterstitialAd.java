@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class InterstitialAd {
-    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    private static final int ERROR_CODE_INVALID_REQUEST = 1;
 
     private String adUnitId = "";
     private AdListener listener = new AdListener() { };
