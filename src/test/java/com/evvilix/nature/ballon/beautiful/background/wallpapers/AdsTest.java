@@ -20,10 +20,6 @@ import java.time.Duration;
 
 public class AdsTest extends AppTestBase {
 
-    private static String admob() {
-        return pref("ulagarasan");
-    }
-
     @Test
     public void aLaunchRuleShowsTheInterstitialAndCountsItForTheDay() {
         workshops activity = launchWithRemote(c -> c.upset21 = rule(admob(), "launch-unit")).get();

@@ -115,6 +115,11 @@ public abstract class AppTestBase {
         return start(workshops.class, launcherIntent());
     }
 
+    /** The name under which the config chooses AdMob. */
+    static String admob() {
+        return pref("ulagarasan");
+    }
+
     /** The defaults with one ad rule record: caps 5, no delay, every call, any rank. */
     static String rule(String network, String id) {
         return "5,5,0,0,1,101," + network + "," + id;

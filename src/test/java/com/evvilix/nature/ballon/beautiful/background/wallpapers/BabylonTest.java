@@ -113,7 +113,7 @@ public class BabylonTest extends AppTestBase {
         assertTrue("no exit ad", plain.isFinishing());
 
         sudhan config = localConfig();
-        config.upset32 = rule(pref("ulagarasan"), "exit-unit");
+        config.upset32 = rule(admob(), "exit-unit");
         putRemote(102, config);
         next = setFromGallery();
         ActivityController<babylon> controller = Robolectric.buildActivity(babylon.class, next).setup();

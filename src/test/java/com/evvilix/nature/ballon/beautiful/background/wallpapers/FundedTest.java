@@ -53,7 +53,7 @@ public class FundedTest extends AppTestBase {
     public void theCloseControlClosesAndTheMoreAppsRuleShowsItsInterstitial() {
         launch();
         sudhan config = localConfig();
-        config.upset41 = rule(pref("ulagarasan"), "more-unit");
+        config.upset41 = rule(admob(), "more-unit");
         putRemote(101, config);
 
         funded screen = openFromTheRateScreen();

@@ -45,7 +45,7 @@ public class RemoteConfigTest extends AppTestBase {
         sudhan other = localConfig();
         other.atma = 0;
         other.geography = 42;
-        other.upset22 = rule(pref("ulagarasan"), "remote-unit");
+        other.upset22 = rule(admob(), "remote-unit");
         return other;
     }
 
@@ -112,7 +112,7 @@ public class RemoteConfigTest extends AppTestBase {
     public void theDebugDeviceNameTurnsOnDebugModeAndSkipsTheAds() {
         workshops activity = launchWithRemote(debug -> {
             debug.devices = pref("alito");
-            debug.upset21 = rule(pref("ulagarasan"), "launch-unit");
+            debug.upset21 = rule(admob(), "launch-unit");
         }).get();
 
         assertTrue(prefs().getBoolean("ankle", false));
