@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.Gallery;
 
@@ -81,6 +83,7 @@ public class AdsTest extends AppTestBase {
         assertEquals(pref("anjuman"), pref("zaiden"));
 
         expire screen = Robolectric.buildActivity(expire.class, delayed.intent).setup().get();
+        assertEquals(Color.BLACK, ((ColorDrawable) screen.getWindow().getDecorView().getBackground()).getColor());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertFalse(screen.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
