@@ -125,11 +125,16 @@ public abstract class AppTestBase {
         return "5,5,0,0,1,101," + network + "," + id;
     }
 
-    /** The wallpaper at a gallery position, decoded straight from the resources. */
-    static Bitmap wallpaper(int position) {
+    /** The resource id of the wallpaper at a gallery position. */
+    static int wallpaperId(int position) {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         String name = res.getStringArray(R.array.darpan)[position];
-        return BitmapFactory.decodeResource(res, res.getIdentifier(name, pref("herein"), RuntimeEnvironment.getApplication().getPackageName()));
+        return res.getIdentifier(name, pref("herein"), RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** The wallpaper at a gallery position, decoded straight from the resources. */
+    static Bitmap wallpaper(int position) {
+        return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), wallpaperId(position));
     }
 
     static void assertSameSize(Bitmap expected, Bitmap actual) {

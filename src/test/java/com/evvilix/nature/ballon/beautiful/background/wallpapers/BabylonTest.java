@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -116,8 +115,7 @@ public class BabylonTest extends AppTestBase {
         config.upset32 = rule(admob(), "exit-unit");
         putRemote(102, config);
         next = setFromGallery();
-        ActivityController<babylon> controller = Robolectric.buildActivity(babylon.class, next).setup();
-        idle();
+        ActivityController<babylon> controller = start(babylon.class, next);
         babylon screen = controller.get();
         screen.findViewById(R.id.skipped).performClick();
         assertFalse(screen.isFinishing());

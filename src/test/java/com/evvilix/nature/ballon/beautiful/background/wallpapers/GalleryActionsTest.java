@@ -107,8 +107,7 @@ public class GalleryActionsTest extends AppTestBase {
         String name = pref("anjasa") + pref("elections") + activity.getResources().getStringArray(R.array.darpan)[1]
                 + pref("saunders") + pref("embassy");
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
-        int resId = activity.getResources().getIdentifier(activity.getResources().getStringArray(R.array.darpan)[1], pref("herein"), activity.getPackageName());
-        try (InputStream original = activity.getResources().openRawResource(resId)) {
+        try (InputStream original = activity.getResources().openRawResource(wallpaperId(1))) {
             assertArrayEquals(original.readAllBytes(), Files.readAllBytes(saved.toPath()));
         }
         ContentValues registered = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
