@@ -291,15 +291,15 @@ public class localized {
                     unityGameId = adSplit[0];
                     unityPlacementId = adSplit[1];
                     // If the placement is already ready, the SDK is not initialized again and
-                    // nothing is shown in this call.
+                    // the ad is shown at once.
                     if (!UnityAds.isReady(unityPlacementId)) {
                         UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
                                 // Only the requested placement is shown. Ready events for other
-                                // placements are ignored.
-                                if (s.equals(unityPlacementId))
-                                    UnityAds.show(currentActivity, unityPlacementId);
+                                // placements are ignored, even if engines has cleared the ids.
+                                if (s.equals(adSplit[1]))
+                                    UnityAds.show(currentActivity, adSplit[1]);
                             }
 
                             @Override
@@ -357,6 +357,8 @@ public class localized {
                             }
                         }, prefs.getBoolean("ankle", false));
 
+                    } else {
+                        UnityAds.show(currentActivity, unityPlacementId);
                     }
                 } else {
                     // Reached only for a malformed Unity id. Other networks need no branch here.
@@ -389,8 +391,7 @@ public class localized {
             toastContext = activity;
 
             pendingKey = pendingKey;
-            // Clicks from these ads are counted under nativeKey. The Unity finish handler below
-            // counts under trackedKey instead.
+            // Clicks from these ads are counted under nativeKey.
             nativeKey = adName;
             currentKey = adName;
 
@@ -533,7 +534,7 @@ public class localized {
                                     date = date.replace(dateSeparator, emptyString);
 
                                     String key_for_ad_type = "residence";
-                                    key_for_ad_type = key_for_ad_type + date + trackedKey;
+                                    key_for_ad_type = key_for_ad_type + date + nativeKey;
                                     diet.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
 
                                     key_for_ad_type = "residence";
@@ -551,7 +552,7 @@ public class localized {
                                     date = date.replace(dateSeparator, emptyString);
 
                                     String key_for_ad_type = "residence";
-                                    key_for_ad_type = key_for_ad_type + date + trackedKey;
+                                    key_for_ad_type = key_for_ad_type + date + nativeKey;
                                     diet.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
 
                                     key_for_ad_type = "residence";

@@ -160,8 +160,8 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
         // the action to resume: 1 saves, 2 shares.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == 1) {
-                saveToDownloads(gallery.getSelectedItemPosition());
-                assure();
+                if (saveToDownloads(gallery.getSelectedItemPosition()))
+                    assure();
             } else if (pendingAction == 2) {
                 shareWallpaper(gallery.getSelectedItemPosition());
             }
@@ -775,18 +775,18 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (unified()) {
 
-                        saveToDownloads(gallery.getSelectedItemPosition());
-                        // Must follow saveToDownloads, which sets the selectedName that assure
-                        // puts into "mcse".
-                        assure();
+                        // assure must follow a successful saveToDownloads, which sets the
+                        // selectedName that assure puts into "mcse".
+                        if (saveToDownloads(gallery.getSelectedItemPosition()))
+                            assure();
                     } else {
                         pendingAction = 1;
                         requestStoragePermission();
                     }
                 } else {
 
-                    saveToDownloads(gallery.getSelectedItemPosition());
-                    assure();
+                    if (saveToDownloads(gallery.getSelectedItemPosition()))
+                        assure();
                 }
                 break;
 
@@ -794,8 +794,8 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
     }
 
     private void applyWallpaper(int selectedPosition) {
-        try {
-            setWallpaper(getResources().openRawResource(wallpaperIds.get(selectedPosition)));
+        try (InputStream raw = getResources().openRawResource(wallpaperIds.get(selectedPosition))) {
+            setWallpaper(raw);
             setResult(RESULT_OK);
             // Runs only if setWallpaper did not throw.
             increasing();
@@ -852,9 +852,10 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
     }
 
     private void shareWallpaper(int selectedPosition) {
-        Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(
-                wallpaperIds.get(selectedPosition)));
+        InputStream raw = getResources().openRawResource(wallpaperIds.get(selectedPosition));
+        Bitmap b = BitmapFactory.decodeStream(raw);
         try {
+            raw.close();
             File mydir = new File(getCacheDir(), cacheDirName);
             mydir.mkdirs();
 
@@ -866,6 +867,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         File dir = new File(getCacheDir(), cacheDirName);
         // The authority must match a FileProvider declared for this cache path. Otherwise
@@ -965,9 +967,9 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
         owner.previewBitmap = b;
     }
 
-    private void saveToDownloads(int selectedPosition) {
-        Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(
-                wallpaperIds.get(selectedPosition)));
+    private boolean saveToDownloads(int selectedPosition) {
+        InputStream raw = getResources().openRawResource(wallpaperIds.get(selectedPosition));
+        Bitmap b = BitmapFactory.decodeStream(raw);
 
         // Assumes darpan and wallpaperIds share indexes, which holds only when every name
         // resolved.
@@ -982,10 +984,13 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
         InputStream fileStream = getResources().openRawResource(fId);
 
         try {
+            raw.close();
             dual(fileStream, f);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public static boolean ernst(String picServerPath) {
@@ -1006,18 +1011,21 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
     public void dual(InputStream in, File file) throws IOException {
         file.getParentFile().mkdirs();
         file.createNewFile();
-        FileOutputStream out = new FileOutputStream(file, true);
+        FileOutputStream out = new FileOutputStream(file);
         // Transfer bytes from the inputfile to the outputfile
 
         byte[] buffer = new byte[1024];
         int length;
         // read returns -1 at end of stream, and the loop also stops on 0.
-        while ((length = in.read(buffer)) > 0) {
-            out.write(buffer, 0, length);
+        try {
+            while ((length = in.read(buffer)) > 0) {
+                out.write(buffer, 0, length);
+            }
+        } finally {
+            // Close the streams
+            in.close();
+            out.close();
         }
-        // Close the streams
-        in.close();
-        out.close();
         // Registers the file only after both streams are closed, so the full content is on disk.
         registerMedia(file);
     }

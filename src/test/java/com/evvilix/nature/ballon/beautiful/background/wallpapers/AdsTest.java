@@ -127,6 +127,8 @@ public class AdsTest extends AppTestBase {
 
         assertTrue("facebook silent ad loaded", localized.engines(activity));
         assertEquals(1, localized.dong(activity, pref("twelve")));
+        launch();
+        assertEquals("a ready placement plays at once", 2, localized.dong(activity, pref("twelve")));
     }
 
     @Test

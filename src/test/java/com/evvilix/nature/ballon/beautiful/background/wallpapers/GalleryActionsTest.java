@@ -107,6 +107,7 @@ public class GalleryActionsTest extends AppTestBase {
         String name = pref("anjasa") + pref("elections") + activity.getResources().getStringArray(R.array.darpan)[1]
                 + pref("saunders") + pref("embassy");
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
+        activity.findViewById(R.id.bouvet).performClick(); // a second save replaces the file
         try (InputStream original = activity.getResources().openRawResource(wallpaperId(1))) {
             assertArrayEquals(original.readAllBytes(), Files.readAllBytes(saved.toPath()));
         }
@@ -115,8 +116,8 @@ public class GalleryActionsTest extends AppTestBase {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getUri());
         assertEquals(pref("axes") + name, pref("mcse"));
-        assertEquals(1, prefs().getLong("splitter", 0));
-        assertEquals(1, prefs().getLong("balamurugan", 0));
+        assertEquals(2, prefs().getLong("splitter", 0));
+        assertEquals(2, prefs().getLong("balamurugan", 0));
         assertEquals(babylon.class.getName(), startedScreen(activity));
     }
 
