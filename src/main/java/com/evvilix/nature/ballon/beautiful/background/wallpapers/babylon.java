@@ -167,25 +167,25 @@ public class babylon extends Activity
             settings.upset31 = "";
         }
 
-        localized.dylan(babylon.this);
+        localized.init(babylon.this);
 
         subclass whatsappSettings = new subclass(settings.upset31);
         boolean hasApp = false;
 
-        // All five must hold: both localized counts for gardens below the visual and kumar limits,
-        // no rating recorded, "ohio" set, and naughty true.
-        if (localized.adaptive(this, gardens) < whatsappSettings.visual &&
-                localized.dong(this, gardens) < whatsappSettings.kumar &&
+        // All five must hold: both localized counts for gardens below their daily limits, no rating
+        // recorded, "ohio" set, and shouldShowInterstitial true.
+        if (localized.getShownCount(this, gardens) < whatsappSettings.dailyShowLimit &&
+                localized.getClickCount(this, gardens) < whatsappSettings.dailyClickLimit &&
                 prefs.getLong("richardson",0) < 1 &&
                 prefs.getBoolean("ohio", false) &&
-                localized.naughty(this, gardens, whatsappSettings.persons, whatsappSettings.replied, whatsappSettings.tenerife)) {
+                localized.shouldShowInterstitial(this, gardens, whatsappSettings.showAfter, whatsappSettings.adGap, whatsappSettings.maxShow)) {
 
            hasApp = true;
         }
 
-        // The rating prompt needs adaptive for your to be 0, hasApp false, no rating yet, and
+        // The rating prompt needs getShownCount for your to be 0, hasApp false, no rating yet, and
         // fewer than 5 earlier hidings of the skip button.
-        if (localized.adaptive(this, your) == 0
+        if (localized.getShownCount(this, your) == 0
                 && !hasApp && rateCount < 1 && corridorCount < 5){
             ((TextView)findViewById(R.id.devansh)).setText(prefs.getString("wilton", ""));
             ratingBar.setVisibility(View.VISIBLE);
@@ -202,9 +202,9 @@ public class babylon extends Activity
             new subclass(settings.upset32);
 
             // Either the stored counts pass geography with a matching moderator (and "ohio" off or
-            // adaptive 0), or smoking+balamurugan exceeds 15 with nebraska+splitter above 1. For
+            // getShownCount 0), or smoking+balamurugan exceeds 15 with nebraska+splitter above 1. For
             // example 10+6=16 and 1+1=2 takes the branch.
-            if(((!prefs.getBoolean("ohio", false) || localized.adaptive(this, your) == 0) &&
+            if(((!prefs.getBoolean("ohio", false) || localized.getShownCount(this, your) == 0) &&
                     nebraska + splitter > settings.geography && settings.moderator.equals(moderatorName)) ||
                      (smoking+balamurugan > 15 && nebraska+splitter > 1)){
 
@@ -244,8 +244,8 @@ public class babylon extends Activity
         ((TextView)findViewById(R.id.plural)).setText(prefs.getString("mcse",  ""));
 
         if (hasApp){
-            localized.simon(whatsappSettings.indictment);
-            localized.tennessee(whatsappSettings.shubha, babylon.this, whatsappSettings.merriam, gardens);
+            localized.setNetwork(whatsappSettings.network);
+            localized.loadInterstitial(whatsappSettings.adId, babylon.this, whatsappSettings.expiry, gardens);
         }
 
         // Needed when the rating branch did not run, because settings then still holds the first
@@ -257,13 +257,13 @@ public class babylon extends Activity
         subclass zeeSettings = new subclass(settings.upset32);
 
 
-        // Same limits as in onResume and ActionListener, but without the naughty check.
-        if (localized.adaptive(this, recover) < zeeSettings.visual &&
-                localized.dong(this, recover) < zeeSettings.kumar &&
+        // Same limits as in onResume and ActionListener, but without the shouldShowInterstitial check.
+        if (localized.getShownCount(this, recover) < zeeSettings.dailyShowLimit &&
+                localized.getClickCount(this, recover) < zeeSettings.dailyClickLimit &&
                 prefs.getLong("richardson",0) < 1 && prefs.getBoolean("ohio", false)) {
 
-            localized.simon(zeeSettings.indictment);
-            localized.luther(zeeSettings.shubha, babylon.this, recover);
+            localized.setNetwork(zeeSettings.network);
+            localized.loadAdSilent(zeeSettings.adId, babylon.this, recover);
         }
 
 
@@ -319,24 +319,24 @@ public class babylon extends Activity
 
                 subclass zeeSettings = new subclass(settings.upset32);
 
-                if (localized.adaptive(this, recover) < zeeSettings.visual &&
-                        localized.dong(this, recover) < zeeSettings.kumar &&
+                if (localized.getShownCount(this, recover) < zeeSettings.dailyShowLimit &&
+                        localized.getClickCount(this, recover) < zeeSettings.dailyClickLimit &&
                         prefs.getLong("richardson",0) < 1 && prefs.getBoolean("ohio", false)) {
 
-                    boolean pk = localized.engines(babylon.this);
+                    boolean pk = localized.isAdReady(babylon.this);
 
-                    // When engines is true, the calls run only if localized.currentKey differs from
+                    // When isAdReady is true, the calls run only if localized.currentKey differs from
                     // recover.
                     if (pk){
                         if (!localized.currentKey.equals(recover)){
-                            localized.inspire(babylon.this);
-                            localized.simon(zeeSettings.indictment);
-                            localized.luther(zeeSettings.shubha, babylon.this, recover);
+                            localized.destroyAds(babylon.this);
+                            localized.setNetwork(zeeSettings.network);
+                            localized.loadAdSilent(zeeSettings.adId, babylon.this, recover);
                         }
 
                     } else {
-                        localized.simon(zeeSettings.indictment);
-                        localized.luther(zeeSettings.shubha, babylon.this, recover);
+                        localized.setNetwork(zeeSettings.network);
+                        localized.loadAdSilent(zeeSettings.adId, babylon.this, recover);
                     }
 
 
@@ -383,7 +383,7 @@ public class babylon extends Activity
         public void onClick(View v)
         {
             // Same condition as the rating prompt in onCreate, read from the activity's counters.
-            if (localized.adaptive(activity, your) == 0 && activity.rateCount < 1 && activity.corridorCount < 5){
+            if (localized.getShownCount(activity, your) == 0 && activity.rateCount < 1 && activity.corridorCount < 5){
                 try
                 {
                     pubs(activity, activity.getPackageName());
@@ -436,7 +436,7 @@ public class babylon extends Activity
     }
 
     /**
-     * Secondary button. Runs neighbor only when the same limits as in onCreate pass and engines is
+     * Secondary button. Runs showAd only when the same limits as in onCreate pass and isAdReady is
      * true; every other case finishes the activity.
      */
     class ActionListener implements View.OnClickListener
@@ -463,13 +463,13 @@ public class babylon extends Activity
 
             subclass zeeSettings = new subclass(settings.upset32);
 
-            if (localized.adaptive(activity, recover) < zeeSettings.visual &&
-                    localized.dong(activity, recover) < zeeSettings.kumar &&
+            if (localized.getShownCount(activity, recover) < zeeSettings.dailyShowLimit &&
+                    localized.getClickCount(activity, recover) < zeeSettings.dailyClickLimit &&
                     prefs.getLong("richardson",0) < 1 &&
-                    prefs.getBoolean("ohio", false) && localized.naughty(activity, recover, zeeSettings.persons, zeeSettings.replied, zeeSettings.tenerife)) {
+                    prefs.getBoolean("ohio", false) && localized.shouldShowInterstitial(activity, recover, zeeSettings.showAfter, zeeSettings.adGap, zeeSettings.maxShow)) {
 
-                if (localized.engines(babylon.this)) {
-                    localized.neighbor(babylon.this, zeeSettings.merriam, recover);
+                if (localized.isAdReady(babylon.this)) {
+                    localized.showAd(babylon.this, zeeSettings.expiry, recover);
                 } else {
                     // exit the app
                     activity.finish();
@@ -501,8 +501,8 @@ public class babylon extends Activity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The result goes straight to localized.axis; the superclass method is not called.
-        localized.axis(requestCode,resultCode,data);
+        // The result goes straight to localized.onResult; the superclass method is not called.
+        localized.onResult(requestCode,resultCode,data);
     }
 
     /**

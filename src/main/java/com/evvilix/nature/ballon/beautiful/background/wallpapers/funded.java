@@ -178,20 +178,20 @@ public class funded extends Activity
             settings.upset41 = "";
         }
 
-        localized.dylan(funded.this);
+        localized.init(funded.this);
 
 
         subclass seebadaySettings = new subclass(settings.upset41);
 
         // Same five-part test as hasApp in babylon, applied to redundant and upset41. A
         // "richardson" count of 0 and "ohio" true are both required.
-        if (localized.adaptive(this, redundant) < seebadaySettings.visual &&
-                localized.dong(this, redundant) < seebadaySettings.kumar &&
+        if (localized.getShownCount(this, redundant) < seebadaySettings.dailyShowLimit &&
+                localized.getClickCount(this, redundant) < seebadaySettings.dailyClickLimit &&
                 prefs.getLong("richardson",0) < 1 &&
                 prefs.getBoolean("ohio", false) &&
-                localized.naughty(this, redundant, seebadaySettings.persons, seebadaySettings.replied, seebadaySettings.tenerife)) {
-            localized.simon(seebadaySettings.indictment);
-            localized.tennessee(seebadaySettings.shubha, funded.this, seebadaySettings.merriam, redundant);
+                localized.shouldShowInterstitial(this, redundant, seebadaySettings.showAfter, seebadaySettings.adGap, seebadaySettings.maxShow)) {
+            localized.setNetwork(seebadaySettings.network);
+            localized.loadInterstitial(seebadaySettings.adId, funded.this, seebadaySettings.expiry, redundant);
         }
 
 
@@ -289,8 +289,8 @@ public class funded extends Activity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The result goes straight to localized.axis; the superclass method is not called.
-        localized.axis(requestCode,resultCode,data);
+        // The result goes straight to localized.onResult; the superclass method is not called.
+        localized.onResult(requestCode,resultCode,data);
     }
 
 

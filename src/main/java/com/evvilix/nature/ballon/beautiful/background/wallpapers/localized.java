@@ -56,12 +56,12 @@ public class localized {
      * Must be called before any load, show or readiness check. The name is lowercased, so stored
      * network identifiers must be lowercase to match.
      */
-    public static void simon(String networkName_) {
+    public static void setNetwork(String networkName_) {
 
         localized.networkName = networkName_.toLowerCase();
     }
 
-    public static void dylan(Activity activity) {
+    public static void init(Activity activity) {
 
         // Runs once per process, because facebookNetwork stays non-null after the first read.
         // Later calls keep the first values even if the preferences change.
@@ -80,9 +80,9 @@ public class localized {
             unityNetwork = prefs.getString("accuracy", emptyString);
 
             // The stored value, or supperValue when it is absent, must parse as an int. Otherwise
-            // dylan throws NumberFormatException.
+            // init throws NumberFormatException.
             requestCode = Integer.parseInt(prefs.getString("liners", supperValue));
-            // Every dated counter key depends on this. Calling a counter method before dylan makes
+            // Every dated counter key depends on this. Calling a counter method before init makes
             // replace() get a null target and throw.
             dateSeparator = "-";
         }
@@ -93,7 +93,7 @@ public class localized {
      * and removing "-" leaves yyyymmdd. The key therefore changes at local midnight, and each day
      * starts at 0.
      */
-    public static long adaptive(Activity activity, String adName) {
+    public static long getShownCount(Activity activity, String adName) {
         String date = new Date(System.currentTimeMillis()).toString();
         date = date.replace(dateSeparator, emptyString);
         date = "hitendra" + date;
@@ -106,7 +106,7 @@ public class localized {
      * Today's click count for adName, built the same way as the shown key but with the click
      * prefix.
      */
-    public static long dong(Activity activity, String adName) {
+    public static long getClickCount(Activity activity, String adName) {
         String date = new Date(System.currentTimeMillis()).toString();
         date = date.replace(dateSeparator, emptyString);
         date = "residence" + date;
@@ -120,7 +120,7 @@ public class localized {
      * showAfter 2 and adGap 3: calls 3, 6 and 9 return true, and calls 1, 2, 4 and 5 return false.
      * An adGap of 0 throws ArithmeticException, and null arguments throw on unboxing.
      */
-    public static Boolean naughty(Activity activity, String adName, Long showAfter, Long adGap, Long maxShow) {
+    public static Boolean shouldShowInterstitial(Activity activity, String adName, Long showAfter, Long adGap, Long maxShow) {
         prefs = activity.getSharedPreferences("previously", Context.MODE_PRIVATE);
         Long count, shown, tempAfter;
         SharedPreferences.Editor editor = prefs.edit();
@@ -147,7 +147,7 @@ public class localized {
      * through showLoadedAd, so the shown counter and any expiry delay apply. If networkName
      * matches no stored network, nothing is loaded.
      */
-    public static void tennessee(final String adID, final Activity activity, final Long expiry, final String adName) {
+    public static void loadInterstitial(final String adID, final Activity activity, final Long expiry, final String adName) {
 
         prefs = activity.getSharedPreferences("previously", Context.MODE_PRIVATE);
 
@@ -158,7 +158,7 @@ public class localized {
             currentKey = adName;
             pendingKey = pendingKey;
 
-            // engines returns false until some load has run.
+            // isAdReady returns false until some load has run.
             loadAttempts++;
 
             // A null networkName throws here, and the catch below reports it.
@@ -297,7 +297,7 @@ public class localized {
                             @Override
                             public void onUnityAdsReady(String s) {
                                 // Only the requested placement is shown. Ready events for other
-                                // placements are ignored, even if engines has cleared the ids.
+                                // placements are ignored, even if isAdReady has cleared the ids.
                                 if (s.equals(adSplit[1]))
                                     UnityAds.show(currentActivity, adSplit[1]);
                             }
@@ -380,9 +380,9 @@ public class localized {
 
     /**
      * Preloads without showing. The ad is kept in admobAd, facebookAd or the Unity Alt ids, and
-     * neighbor displays it later.
+     * showAd displays it later.
      */
-    public static void luther(final String adID2, final Activity activity, final String adName) {
+    public static void loadAdSilent(final String adID2, final Activity activity, final String adName) {
 
         prefs = activity.getSharedPreferences("previously", Context.MODE_PRIVATE);
 
@@ -597,7 +597,7 @@ public class localized {
      * True only when this activity's class matches the one that loaded, at least one load ran, and
      * the silent ad for the current network is loaded.
      */
-    public static boolean engines(Activity activity) {
+    public static boolean isAdReady(Activity activity) {
 
         if (currentActivity == null) {
             return false;
@@ -656,10 +656,10 @@ public class localized {
     }
 
     /**
-     * Shows the ad preloaded by luther. The activity's class must match the one that loaded.
+     * Shows the ad preloaded by loadAdSilent. The activity's class must match the one that loaded.
      * A null currentActivity throws and is caught.
      */
-    public static void neighbor(Activity activity, long expiry, String adName) {
+    public static void showAd(Activity activity, long expiry, String adName) {
 
         prefs = activity.getSharedPreferences("previously", Context.MODE_PRIVATE);
         directShow = false;
@@ -696,7 +696,7 @@ public class localized {
             prefs = activity.getSharedPreferences("previously", Context.MODE_PRIVATE);
 
             // With a nonzero expiry, the expire activity runs first. The host activity must pass
-            // its onActivityResult to axis, or the ad never shows. An expiry of 0 shows at
+            // its onActivityResult to onResult, or the ad never shows. An expiry of 0 shows at
             // once.
             if (expiry != 0l) {
                 // delayed form intent
@@ -717,7 +717,7 @@ public class localized {
     }
 
     /**
-     * Same as neighbor, but it shows the temp ad from tennessee and skips the activity check.
+     * Same as showAd, but it shows the temp ad from loadInterstitial and skips the activity check.
      */
     public static void showLoadedAd(Activity activity, long expiry, String adName) {
 
@@ -744,7 +744,7 @@ public class localized {
             prefs = activity.getSharedPreferences("previously", Context.MODE_PRIVATE);
 
             if (expiry != 0l) {
-                // Unlike neighbor, this writes "zaiden" before the delay starts, and showAdNow
+                // Unlike showAd, this writes "zaiden" before the delay starts, and showAdNow
                 // overwrites it before showing.
                 prefs.edit().putString("zaiden", prefs.getString("anjuman", emptyString)).apply();
                 // delayed form intent
@@ -767,11 +767,11 @@ public class localized {
      * Only the active network is released. AdMob ads are just dereferenced. Facebook ads are
      * destroyed, but their fields stay set.
      */
-    public static void inspire(Activity activity) {
+    public static void destroyAds(Activity activity) {
 
         try {
 
-            // Returns quietly when simon was never called.
+            // Returns quietly when setNetwork was never called.
             if (networkName == null) {
                 return;
             } else if (networkName.equals(adMobNetwork)) {
@@ -814,7 +814,7 @@ public class localized {
      * Shows only when this class's request code matches and the delay activity returned RESULT_OK.
      * Any other result drops the ad.
      */
-    static void axis(int requestCode, int resultCode, Intent data) {
+    static void onResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == localized.requestCode) {
             if (resultCode == Activity.RESULT_OK) {
@@ -860,7 +860,7 @@ public class localized {
                 }
             } else if (networkName.equals(unityNetwork)) {
 
-                // The direct path uses the placement from tennessee, which engines may
+                // The direct path uses the placement from loadInterstitial, which isAdReady may
                 // have cleared to empty.
                 if (directShow) {
                     prefs.edit().putString("zaiden", winner).apply();

@@ -5,8 +5,8 @@ package com.evvilix.nature.ballon.beautiful.background.wallpapers;
  * gives zeros and empty strings.
  */
 public class subclass {
-    long visual, kumar, merriam, persons, tenerife, replied;
-    String indictment, shubha;
+    long dailyShowLimit, dailyClickLimit, expiry, showAfter, maxShow, adGap;
+    String network, adId;
 
     public subclass(String chunk){
         String[] pieces = chunk.split(",");
@@ -20,36 +20,36 @@ public class subclass {
                     !pieces[4].replace(" ", "").equals("")
                     ) {
                 // Spaces are removed before parsing, so " 12 " reads as 12.
-                visual = Long.parseLong(pieces[0].replace(" ", ""));
-                kumar = Long.parseLong(pieces[1].replace(" ", ""));
-                merriam = Long.parseLong(pieces[2].replace(" ", ""));
-                persons = Long.parseLong(pieces[3].replace(" ", ""));
-                replied = Long.parseLong(pieces[4].replace(" ", ""));
-                // A valid record always has replied of at least 1, while a rejected one keeps 0.
+                dailyShowLimit = Long.parseLong(pieces[0].replace(" ", ""));
+                dailyClickLimit = Long.parseLong(pieces[1].replace(" ", ""));
+                expiry = Long.parseLong(pieces[2].replace(" ", ""));
+                showAfter = Long.parseLong(pieces[3].replace(" ", ""));
+                adGap = Long.parseLong(pieces[4].replace(" ", ""));
+                // A valid record always has adGap of at least 1, while a rejected one keeps 0.
                 // For example, a value of -3 becomes 1.
-                if (replied < 1) { replied = 1; }
-                tenerife = Long.parseLong(pieces[5].replace(" ", ""));
-                indictment = pieces[6].replace(" ", "").toLowerCase();
-                shubha = pieces[7].replace(" ", "");
+                if (adGap < 1) { adGap = 1; }
+                maxShow = Long.parseLong(pieces[5].replace(" ", ""));
+                network = pieces[6].replace(" ", "").toLowerCase();
+                adId = pieces[7].replace(" ", "");
             } else {
-                visual = 0;
-                kumar = 0;
-                merriam = 0;
-                persons = 0;
-                replied = 0;
-                tenerife = 0;
-                indictment = "";
-                shubha = "";
+                dailyShowLimit = 0;
+                dailyClickLimit = 0;
+                expiry = 0;
+                showAfter = 0;
+                adGap = 0;
+                maxShow = 0;
+                network = "";
+                adId = "";
             }
         } else {
-            visual = 0;
-            kumar = 0;
-            merriam = 0;
-            persons = 0;
-            replied = 0;
-            tenerife = 0;
-            indictment = "";
-            shubha = "";
+            dailyShowLimit = 0;
+            dailyClickLimit = 0;
+            expiry = 0;
+            showAfter = 0;
+            adGap = 0;
+            maxShow = 0;
+            network = "";
+            adId = "";
         }
     }
 

@@ -170,8 +170,8 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // All activity results go to localized.axis.
-        localized.axis(requestCode, resultCode, data);
+        // All activity results go to localized.onResult.
+        localized.onResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
         }
         ramratan = 0;
 
-        localized.dylan(this);
+        localized.init(this);
         Random rand = new Random();
         // nextInt(trialLimit) + 1 gives 1..trialLimit, so trialLimit must be above 0. With
         // trialLimit 100, the rank is 1..100.
@@ -418,19 +418,19 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
                 subclass sprefs = new subclass(config.upset22);
                 // An ad is requested only when both localized counters are below the limits parsed
                 // from upset22, "richardson" is below 1 and "ohio" is true.
-                if (localized.adaptive(this, bloodyValue) < sprefs.visual) {
-                    if (localized.dong(this, bloodyValue) < sprefs.kumar) {
+                if (localized.getShownCount(this, bloodyValue) < sprefs.dailyShowLimit) {
+                    if (localized.getClickCount(this, bloodyValue) < sprefs.dailyClickLimit) {
                         if (prefs.getLong("richardson", 0) < 1) {
                             if (prefs.getBoolean("ohio", false)) {
-                                if (localized.engines(this)) {
+                                if (localized.isAdReady(this)) {
                                     if (!localized.currentKey.equals(bloodyValue)) {
-                                        localized.inspire(this);
-                                        localized.simon(sprefs.indictment);
-                                        localized.luther(sprefs.shubha, this, bloodyValue);
+                                        localized.destroyAds(this);
+                                        localized.setNetwork(sprefs.network);
+                                        localized.loadAdSilent(sprefs.adId, this, bloodyValue);
                                     }
                                 } else {
-                                    localized.simon(sprefs.indictment);
-                                    localized.luther(sprefs.shubha, this, bloodyValue);
+                                    localized.setNetwork(sprefs.network);
+                                    localized.loadAdSilent(sprefs.adId, this, bloodyValue);
                                 }
                             }
                         }
@@ -568,13 +568,13 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
             }
 
             subclass sprefs2 = new subclass(config.upset21);
-            if (localized.adaptive(this, twelveValue) < sprefs2.visual) {
-                if (localized.dong(this, twelveValue) < sprefs2.kumar) {
+            if (localized.getShownCount(this, twelveValue) < sprefs2.dailyShowLimit) {
+                if (localized.getClickCount(this, twelveValue) < sprefs2.dailyClickLimit) {
                     if (prefs.getLong("richardson", 0) < 1) {
                         if (prefs.getBoolean("ohio", false)) {
-                            if (localized.naughty(this, twelveValue, sprefs2.persons, sprefs2.replied, sprefs2.tenerife)) {
-                                localized.simon(sprefs2.indictment);
-                                localized.tennessee(sprefs2.shubha, this, sprefs2.merriam, twelveValue);
+                            if (localized.shouldShowInterstitial(this, twelveValue, sprefs2.showAfter, sprefs2.adGap, sprefs2.maxShow)) {
+                                localized.setNetwork(sprefs2.network);
+                                localized.loadInterstitial(sprefs2.adId, this, sprefs2.expiry, twelveValue);
                             }
                         }
                     }
@@ -586,13 +586,13 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
             }
 
             subclass sprefs1 = new subclass(config.upset22);
-            if (localized.adaptive(this, bloodyValue) < sprefs1.visual) {
-                if (localized.dong(this, bloodyValue) < sprefs1.kumar) {
+            if (localized.getShownCount(this, bloodyValue) < sprefs1.dailyShowLimit) {
+                if (localized.getClickCount(this, bloodyValue) < sprefs1.dailyClickLimit) {
                     if (prefs.getLong("richardson", 0) < 1) {
                         if (prefs.getBoolean("ohio", false)) {
 
-                            localized.simon(sprefs1.indictment);
-                            localized.luther(sprefs1.shubha, this, bloodyValue);
+                            localized.setNetwork(sprefs1.network);
+                            localized.loadAdSilent(sprefs1.adId, this, bloodyValue);
                         }
                     }
                 }
@@ -812,13 +812,13 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
         }
 
         subclass sprefs = new subclass(config.upset22);
-        if (localized.adaptive(this, bloodyValue) < sprefs.visual) {
-            if (localized.dong(this, bloodyValue) < sprefs.kumar) {
+        if (localized.getShownCount(this, bloodyValue) < sprefs.dailyShowLimit) {
+            if (localized.getClickCount(this, bloodyValue) < sprefs.dailyClickLimit) {
                 if (prefs.getLong("richardson", 0) < 1) {
                     if (prefs.getBoolean("ohio", false)) {
-                        if (localized.naughty(this, bloodyValue, sprefs.persons, sprefs.replied, sprefs.tenerife)) {
-                            if (localized.engines(this)) {
-                                localized.neighbor(this, sprefs.merriam, bloodyValue);
+                        if (localized.shouldShowInterstitial(this, bloodyValue, sprefs.showAfter, sprefs.adGap, sprefs.maxShow)) {
+                            if (localized.isAdReady(this)) {
+                                localized.showAd(this, sprefs.expiry, bloodyValue);
                             }
                         }
                     }
@@ -890,7 +890,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
     protected void onDestroy() {
         // Called before super.onDestroy. Any running preview decode is then cancelled so it cannot
         // touch this activity.
-        localized.inspire(this);
+        localized.destroyAds(this);
         super.onDestroy();
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);

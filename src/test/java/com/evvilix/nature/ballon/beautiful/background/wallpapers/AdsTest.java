@@ -67,11 +67,11 @@ public class AdsTest extends AppTestBase {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         boolean[] expected = {false, false, true, false, false, true};
         for (boolean pass : expected) {
-            assertEquals(pass, localized.naughty(activity, "x", 2L, 3L, 101L));
+            assertEquals(pass, localized.shouldShowInterstitial(activity, "x", 2L, 3L, 101L));
         }
         prefs().edit().putLong("imaginey", 5).apply();
-        assertFalse(localized.naughty(activity, "y", 0L, 1L, 5L));
-        assertTrue(localized.naughty(activity, "y", 0L, 1L, 6L));
+        assertFalse(localized.shouldShowInterstitial(activity, "y", 0L, 1L, 5L));
+        assertTrue(localized.shouldShowInterstitial(activity, "y", 0L, 1L, 6L));
     }
 
     @Test
@@ -104,18 +104,18 @@ public class AdsTest extends AppTestBase {
             c.upset22 = rule(admob(), "gallery-unit");
         });
         workshops activity = controller.get();
-        assertTrue(localized.engines(activity));
+        assertTrue(localized.isAdReady(activity));
 
         Gallery gallery = activity.findViewById(R.id.naked);
         for (int call = 0; call < 10; call++) {
             gallery.getAdapter().getView(0, null, gallery);
         }
         assertEquals(1, shownToday(activity, "bloody"));
-        assertFalse(localized.engines(activity));
+        assertFalse(localized.isAdReady(activity));
 
         controller.pause().resume();
         idle();
-        assertTrue(localized.engines(activity));
+        assertTrue(localized.isAdReady(activity));
     }
 
     @Test
@@ -125,10 +125,10 @@ public class AdsTest extends AppTestBase {
             c.upset22 = rule(pref("cookware"), "gallery-placement");
         }).get();
 
-        assertTrue("facebook silent ad loaded", localized.engines(activity));
-        assertEquals(1, localized.dong(activity, pref("twelve")));
+        assertTrue("facebook silent ad loaded", localized.isAdReady(activity));
+        assertEquals(1, localized.getClickCount(activity, pref("twelve")));
         launch();
-        assertEquals("a ready placement plays at once", 2, localized.dong(activity, pref("twelve")));
+        assertEquals("a ready placement plays at once", 2, localized.getClickCount(activity, pref("twelve")));
     }
 
     @Test

@@ -143,6 +143,6 @@ public abstract class AppTestBase {
     }
 
     static long shownToday(Activity activity, String adNameKey) {
-        return localized.adaptive(activity, pref(adNameKey));
+        return localized.getShownCount(activity, pref(adNameKey));
     }
 }
