@@ -169,16 +169,16 @@ public class babylon extends Activity
 
         localized.init(babylon.this);
 
-        subclass whatsappSettings = new subclass(settings.upset31);
+        subclass openAdRule = new subclass(settings.upset31);
         boolean hasApp = false;
 
         // All five must hold: both localized counts for gardens below their daily limits, no rating
         // recorded, "ohio" set, and shouldShowInterstitial true.
-        if (localized.getShownCount(this, gardens) < whatsappSettings.dailyShowLimit &&
-                localized.getClickCount(this, gardens) < whatsappSettings.dailyClickLimit &&
+        if (localized.getShownCount(this, gardens) < openAdRule.dailyShowLimit &&
+                localized.getClickCount(this, gardens) < openAdRule.dailyClickLimit &&
                 prefs.getLong("richardson",0) < 1 &&
                 prefs.getBoolean("ohio", false) &&
-                localized.shouldShowInterstitial(this, gardens, whatsappSettings.showAfter, whatsappSettings.adGap, whatsappSettings.maxShow)) {
+                localized.shouldShowInterstitial(this, gardens, openAdRule.showAfter, openAdRule.adGap, openAdRule.maxShow)) {
 
            hasApp = true;
         }
@@ -244,8 +244,8 @@ public class babylon extends Activity
         ((TextView)findViewById(R.id.plural)).setText(prefs.getString("mcse",  ""));
 
         if (hasApp){
-            localized.setNetwork(whatsappSettings.network);
-            localized.loadInterstitial(whatsappSettings.adId, babylon.this, whatsappSettings.expiry, gardens);
+            localized.setNetwork(openAdRule.network);
+            localized.loadInterstitial(openAdRule.adId, babylon.this, openAdRule.expiry, gardens);
         }
 
         // Needed when the rating branch did not run, because settings then still holds the first
@@ -254,16 +254,16 @@ public class babylon extends Activity
             settings.upset32 = "";
         }
 
-        subclass zeeSettings = new subclass(settings.upset32);
+        subclass exitAdRule = new subclass(settings.upset32);
 
 
         // Same limits as in onResume and ActionListener, but without the shouldShowInterstitial check.
-        if (localized.getShownCount(this, recover) < zeeSettings.dailyShowLimit &&
-                localized.getClickCount(this, recover) < zeeSettings.dailyClickLimit &&
+        if (localized.getShownCount(this, recover) < exitAdRule.dailyShowLimit &&
+                localized.getClickCount(this, recover) < exitAdRule.dailyClickLimit &&
                 prefs.getLong("richardson",0) < 1 && prefs.getBoolean("ohio", false)) {
 
-            localized.setNetwork(zeeSettings.network);
-            localized.loadAdSilent(zeeSettings.adId, babylon.this, recover);
+            localized.setNetwork(exitAdRule.network);
+            localized.loadAdSilent(exitAdRule.adId, babylon.this, recover);
         }
 
 
@@ -317,10 +317,10 @@ public class babylon extends Activity
                     settings.upset32 = "";
                 }
 
-                subclass zeeSettings = new subclass(settings.upset32);
+                subclass exitAdRule = new subclass(settings.upset32);
 
-                if (localized.getShownCount(this, recover) < zeeSettings.dailyShowLimit &&
-                        localized.getClickCount(this, recover) < zeeSettings.dailyClickLimit &&
+                if (localized.getShownCount(this, recover) < exitAdRule.dailyShowLimit &&
+                        localized.getClickCount(this, recover) < exitAdRule.dailyClickLimit &&
                         prefs.getLong("richardson",0) < 1 && prefs.getBoolean("ohio", false)) {
 
                     boolean pk = localized.isAdReady(babylon.this);
@@ -330,13 +330,13 @@ public class babylon extends Activity
                     if (pk){
                         if (!localized.currentKey.equals(recover)){
                             localized.destroyAds(babylon.this);
-                            localized.setNetwork(zeeSettings.network);
-                            localized.loadAdSilent(zeeSettings.adId, babylon.this, recover);
+                            localized.setNetwork(exitAdRule.network);
+                            localized.loadAdSilent(exitAdRule.adId, babylon.this, recover);
                         }
 
                     } else {
-                        localized.setNetwork(zeeSettings.network);
-                        localized.loadAdSilent(zeeSettings.adId, babylon.this, recover);
+                        localized.setNetwork(exitAdRule.network);
+                        localized.loadAdSilent(exitAdRule.adId, babylon.this, recover);
                     }
 
 
@@ -461,15 +461,15 @@ public class babylon extends Activity
                 settings.upset32 = "";
             }
 
-            subclass zeeSettings = new subclass(settings.upset32);
+            subclass exitAdRule = new subclass(settings.upset32);
 
-            if (localized.getShownCount(activity, recover) < zeeSettings.dailyShowLimit &&
-                    localized.getClickCount(activity, recover) < zeeSettings.dailyClickLimit &&
+            if (localized.getShownCount(activity, recover) < exitAdRule.dailyShowLimit &&
+                    localized.getClickCount(activity, recover) < exitAdRule.dailyClickLimit &&
                     prefs.getLong("richardson",0) < 1 &&
-                    prefs.getBoolean("ohio", false) && localized.shouldShowInterstitial(activity, recover, zeeSettings.showAfter, zeeSettings.adGap, zeeSettings.maxShow)) {
+                    prefs.getBoolean("ohio", false) && localized.shouldShowInterstitial(activity, recover, exitAdRule.showAfter, exitAdRule.adGap, exitAdRule.maxShow)) {
 
                 if (localized.isAdReady(babylon.this)) {
-                    localized.showAd(babylon.this, zeeSettings.expiry, recover);
+                    localized.showAd(babylon.this, exitAdRule.expiry, recover);
                 } else {
                     // exit the app
                     activity.finish();

@@ -181,17 +181,17 @@ public class funded extends Activity
         localized.init(funded.this);
 
 
-        subclass seebadaySettings = new subclass(settings.upset41);
+        subclass adRule = new subclass(settings.upset41);
 
         // Same five-part test as hasApp in babylon, applied to redundant and upset41. A
         // "richardson" count of 0 and "ohio" true are both required.
-        if (localized.getShownCount(this, redundant) < seebadaySettings.dailyShowLimit &&
-                localized.getClickCount(this, redundant) < seebadaySettings.dailyClickLimit &&
+        if (localized.getShownCount(this, redundant) < adRule.dailyShowLimit &&
+                localized.getClickCount(this, redundant) < adRule.dailyClickLimit &&
                 prefs.getLong("richardson",0) < 1 &&
                 prefs.getBoolean("ohio", false) &&
-                localized.shouldShowInterstitial(this, redundant, seebadaySettings.showAfter, seebadaySettings.adGap, seebadaySettings.maxShow)) {
-            localized.setNetwork(seebadaySettings.network);
-            localized.loadInterstitial(seebadaySettings.adId, funded.this, seebadaySettings.expiry, redundant);
+                localized.shouldShowInterstitial(this, redundant, adRule.showAfter, adRule.adGap, adRule.maxShow)) {
+            localized.setNetwork(adRule.network);
+            localized.loadInterstitial(adRule.adId, funded.this, adRule.expiry, redundant);
         }
 
 

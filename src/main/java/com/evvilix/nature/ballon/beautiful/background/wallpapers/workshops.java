@@ -415,22 +415,22 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
                     config.upset22 = "";
                 }
 
-                subclass sprefs = new subclass(config.upset22);
+                subclass galleryAdRule = new subclass(config.upset22);
                 // An ad is requested only when both localized counters are below the limits parsed
                 // from upset22, "richardson" is below 1 and "ohio" is true.
-                if (localized.getShownCount(this, bloodyValue) < sprefs.dailyShowLimit) {
-                    if (localized.getClickCount(this, bloodyValue) < sprefs.dailyClickLimit) {
+                if (localized.getShownCount(this, bloodyValue) < galleryAdRule.dailyShowLimit) {
+                    if (localized.getClickCount(this, bloodyValue) < galleryAdRule.dailyClickLimit) {
                         if (prefs.getLong("richardson", 0) < 1) {
                             if (prefs.getBoolean("ohio", false)) {
                                 if (localized.isAdReady(this)) {
                                     if (!localized.currentKey.equals(bloodyValue)) {
                                         localized.destroyAds(this);
-                                        localized.setNetwork(sprefs.network);
-                                        localized.loadAdSilent(sprefs.adId, this, bloodyValue);
+                                        localized.setNetwork(galleryAdRule.network);
+                                        localized.loadAdSilent(galleryAdRule.adId, this, bloodyValue);
                                     }
                                 } else {
-                                    localized.setNetwork(sprefs.network);
-                                    localized.loadAdSilent(sprefs.adId, this, bloodyValue);
+                                    localized.setNetwork(galleryAdRule.network);
+                                    localized.loadAdSilent(galleryAdRule.adId, this, bloodyValue);
                                 }
                             }
                         }
@@ -567,14 +567,14 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
                 config.upset21 = "";
             }
 
-            subclass sprefs2 = new subclass(config.upset21);
-            if (localized.getShownCount(this, twelveValue) < sprefs2.dailyShowLimit) {
-                if (localized.getClickCount(this, twelveValue) < sprefs2.dailyClickLimit) {
+            subclass startAdRule = new subclass(config.upset21);
+            if (localized.getShownCount(this, twelveValue) < startAdRule.dailyShowLimit) {
+                if (localized.getClickCount(this, twelveValue) < startAdRule.dailyClickLimit) {
                     if (prefs.getLong("richardson", 0) < 1) {
                         if (prefs.getBoolean("ohio", false)) {
-                            if (localized.shouldShowInterstitial(this, twelveValue, sprefs2.showAfter, sprefs2.adGap, sprefs2.maxShow)) {
-                                localized.setNetwork(sprefs2.network);
-                                localized.loadInterstitial(sprefs2.adId, this, sprefs2.expiry, twelveValue);
+                            if (localized.shouldShowInterstitial(this, twelveValue, startAdRule.showAfter, startAdRule.adGap, startAdRule.maxShow)) {
+                                localized.setNetwork(startAdRule.network);
+                                localized.loadInterstitial(startAdRule.adId, this, startAdRule.expiry, twelveValue);
                             }
                         }
                     }
@@ -585,14 +585,14 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
                 config.upset22 = "";
             }
 
-            subclass sprefs1 = new subclass(config.upset22);
-            if (localized.getShownCount(this, bloodyValue) < sprefs1.dailyShowLimit) {
-                if (localized.getClickCount(this, bloodyValue) < sprefs1.dailyClickLimit) {
+            subclass galleryAdRule = new subclass(config.upset22);
+            if (localized.getShownCount(this, bloodyValue) < galleryAdRule.dailyShowLimit) {
+                if (localized.getClickCount(this, bloodyValue) < galleryAdRule.dailyClickLimit) {
                     if (prefs.getLong("richardson", 0) < 1) {
                         if (prefs.getBoolean("ohio", false)) {
 
-                            localized.setNetwork(sprefs1.network);
-                            localized.loadAdSilent(sprefs1.adId, this, bloodyValue);
+                            localized.setNetwork(galleryAdRule.network);
+                            localized.loadAdSilent(galleryAdRule.adId, this, bloodyValue);
                         }
                     }
                 }
@@ -811,14 +811,14 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
             config.upset22 = "";
         }
 
-        subclass sprefs = new subclass(config.upset22);
-        if (localized.getShownCount(this, bloodyValue) < sprefs.dailyShowLimit) {
-            if (localized.getClickCount(this, bloodyValue) < sprefs.dailyClickLimit) {
+        subclass galleryAdRule = new subclass(config.upset22);
+        if (localized.getShownCount(this, bloodyValue) < galleryAdRule.dailyShowLimit) {
+            if (localized.getClickCount(this, bloodyValue) < galleryAdRule.dailyClickLimit) {
                 if (prefs.getLong("richardson", 0) < 1) {
                     if (prefs.getBoolean("ohio", false)) {
-                        if (localized.shouldShowInterstitial(this, bloodyValue, sprefs.showAfter, sprefs.adGap, sprefs.maxShow)) {
+                        if (localized.shouldShowInterstitial(this, bloodyValue, galleryAdRule.showAfter, galleryAdRule.adGap, galleryAdRule.maxShow)) {
                             if (localized.isAdReady(this)) {
-                                localized.showAd(this, sprefs.expiry, bloodyValue);
+                                localized.showAd(this, galleryAdRule.expiry, bloodyValue);
                             }
                         }
                     }
