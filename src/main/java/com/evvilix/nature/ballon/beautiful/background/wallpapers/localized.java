@@ -201,18 +201,18 @@ public class localized {
                         // Each click bumps two counters for the day: one under trackedKey and one
                         // under the name stored in "your". The preferences are then re-read from
                         // currentActivity.
-                        SharedPreferences.Editor cc_libe = prefs.edit();
+                        SharedPreferences.Editor editor = prefs.edit();
                         String date = new Date(System.currentTimeMillis()).toString();
                         date = date.replace(dateSeparator, emptyString);
 
                         String key_for_ad_type = "residence";
                         key_for_ad_type = key_for_ad_type + date + trackedKey;
-                        cc_libe.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
+                        editor.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
 
                         key_for_ad_type = "residence";
                         key_for_ad_type = key_for_ad_type + date + prefs.getString("your", emptyString);
-                        cc_libe.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
-                        cc_libe.apply();
+                        editor.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
+                        editor.apply();
                         prefs = currentActivity.getSharedPreferences("previously", Context.MODE_PRIVATE);
                     }
 
@@ -248,18 +248,18 @@ public class localized {
                     @Override
                     public void onAdClicked(Ad ad) {
 
-                        SharedPreferences.Editor cc_libe = prefs.edit();
+                        SharedPreferences.Editor editor = prefs.edit();
                         String date = new Date(System.currentTimeMillis()).toString();
                         date = date.replace(dateSeparator, emptyString);
 
                         String key_for_ad_type = "residence";
                         key_for_ad_type = key_for_ad_type + date + trackedKey;
-                        cc_libe.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
+                        editor.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
 
                         key_for_ad_type = "residence";
                         key_for_ad_type = key_for_ad_type + date + prefs.getString("your", emptyString);
-                        cc_libe.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
-                        cc_libe.apply();
+                        editor.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
+                        editor.apply();
                         prefs = currentActivity.getSharedPreferences("previously", Context.MODE_PRIVATE);
                     }
 
@@ -313,36 +313,36 @@ public class localized {
                                 // Skipped plays add nothing.
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
 
-                                    SharedPreferences.Editor cc_libe = prefs.edit();
+                                    SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
                                     date = date.replace(dateSeparator, emptyString);
 
                                     String key_for_ad_type = "residence";
                                     key_for_ad_type = key_for_ad_type + date + trackedKey;
-                                    cc_libe.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
+                                    editor.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
 
                                     key_for_ad_type = "residence";
                                     key_for_ad_type = key_for_ad_type + date + prefs.getString("your", emptyString);
-                                    cc_libe.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
-                                    cc_libe.apply();
+                                    editor.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
+                                    editor.apply();
                                     prefs = currentActivity.getSharedPreferences("previously", Context.MODE_PRIVATE);
 
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
                                     // skipped ads are not counted
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
 
-                                    SharedPreferences.Editor cc_libe = prefs.edit();
+                                    SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
                                     date = date.replace(dateSeparator, emptyString);
 
                                     String key_for_ad_type = "residence";
                                     key_for_ad_type = key_for_ad_type + date + trackedKey;
-                                    cc_libe.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
+                                    editor.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
 
                                     key_for_ad_type = "residence";
                                     key_for_ad_type = key_for_ad_type + date + prefs.getString("your", emptyString);
-                                    cc_libe.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
-                                    cc_libe.apply();
+                                    editor.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
+                                    editor.apply();
                                     prefs = currentActivity.getSharedPreferences("previously", Context.MODE_PRIVATE);
                                 }
                             }
@@ -427,18 +427,18 @@ public class localized {
                     @Override
                     public void onAdLeftApplication() {
 
-                        SharedPreferences.Editor cc_libe = prefs.edit();
+                        SharedPreferences.Editor editor = prefs.edit();
                         String date = new Date(System.currentTimeMillis()).toString();
                         date = date.replace(dateSeparator, emptyString);
 
                         String key_for_ad_type = "residence";
                         key_for_ad_type = key_for_ad_type + date + nativeKey;
-                        cc_libe.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
+                        editor.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
 
                         key_for_ad_type = "residence";
                         key_for_ad_type = key_for_ad_type + date + prefs.getString("your", emptyString);
-                        cc_libe.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
-                        cc_libe.apply();
+                        editor.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
+                        editor.apply();
                         prefs = currentActivity.getSharedPreferences("previously", Context.MODE_PRIVATE);
                     }
 
@@ -471,18 +471,18 @@ public class localized {
                     @Override
                     public void onAdClicked(Ad ad) {
 
-                        SharedPreferences.Editor diet = prefs.edit();
+                        SharedPreferences.Editor editor = prefs.edit();
                         String date = new Date(System.currentTimeMillis()).toString();
                         date = date.replace(dateSeparator, emptyString);
 
                         String key_for_ad_type = "residence";
                         key_for_ad_type = key_for_ad_type + date + nativeKey;
-                        diet.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
+                        editor.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
 
                         key_for_ad_type = "residence";
                         key_for_ad_type = key_for_ad_type + date + prefs.getString("your", emptyString);
-                        diet.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
-                        diet.apply();
+                        editor.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
+                        editor.apply();
                         prefs = currentActivity.getSharedPreferences("previously", Context.MODE_PRIVATE);
                     }
 
@@ -529,36 +529,36 @@ public class localized {
                             public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
 
-                                    SharedPreferences.Editor diet = prefs.edit();
+                                    SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
                                     date = date.replace(dateSeparator, emptyString);
 
                                     String key_for_ad_type = "residence";
                                     key_for_ad_type = key_for_ad_type + date + nativeKey;
-                                    diet.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
+                                    editor.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
 
                                     key_for_ad_type = "residence";
                                     key_for_ad_type = key_for_ad_type + date + prefs.getString("your", emptyString);
-                                    diet.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
-                                    diet.apply();
+                                    editor.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
+                                    editor.apply();
                                     prefs = currentActivity.getSharedPreferences("previously", Context.MODE_PRIVATE);
 
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
                                     // skipped ads are not counted
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
 
-                                    SharedPreferences.Editor diet = prefs.edit();
+                                    SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
                                     date = date.replace(dateSeparator, emptyString);
 
                                     String key_for_ad_type = "residence";
                                     key_for_ad_type = key_for_ad_type + date + nativeKey;
-                                    diet.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
+                                    editor.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
 
                                     key_for_ad_type = "residence";
                                     key_for_ad_type = key_for_ad_type + date + prefs.getString("your", emptyString);
-                                    diet.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
-                                    diet.apply();
+                                    editor.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
+                                    editor.apply();
                                     prefs = currentActivity.getSharedPreferences("previously", Context.MODE_PRIVATE);
                                 }
                             }
@@ -681,18 +681,18 @@ public class localized {
 
             // The shown counters are bumped here, before any show call. A later failure or a
             // declined delay still counts as shown.
-            SharedPreferences.Editor pres = prefs.edit();
+            SharedPreferences.Editor editor = prefs.edit();
             String date = new Date(System.currentTimeMillis()).toString();
             date = date.replace(dateSeparator, emptyString);
 
             String key_for_ad_type = "hitendra";
             key_for_ad_type = key_for_ad_type + date + adKey;
-            pres.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
+            editor.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
 
             key_for_ad_type = "hitendra";
             key_for_ad_type = key_for_ad_type + date + prefs.getString("your", emptyString);
-            pres.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
-            pres.apply();
+            editor.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
+            editor.apply();
             prefs = activity.getSharedPreferences("previously", Context.MODE_PRIVATE);
 
             // With a nonzero expiry, the expire activity runs first. The host activity must pass
@@ -729,18 +729,18 @@ public class localized {
 
             adKey = adName;
 
-            SharedPreferences.Editor pres = prefs.edit();
+            SharedPreferences.Editor editor = prefs.edit();
             String date = new Date(System.currentTimeMillis()).toString();
             date = date.replace(dateSeparator, emptyString);
 
             String key_for_ad_type = "hitendra";
             key_for_ad_type = key_for_ad_type + date + adKey;
-            pres.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
+            editor.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
 
             key_for_ad_type = "hitendra";
             key_for_ad_type = key_for_ad_type + date + prefs.getString("your", emptyString);
-            pres.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
-            pres.apply();
+            editor.putLong(key_for_ad_type, 1L + prefs.getLong(key_for_ad_type, 0L));
+            editor.apply();
             prefs = activity.getSharedPreferences("previously", Context.MODE_PRIVATE);
 
             if (expiry != 0l) {
