@@ -146,17 +146,17 @@ public class babylon extends Activity
         setContentView(R.layout.departures);
 
         //finds the buttons in the layout and they're given action listeners
-        primaryButton = (Button) findViewById(R.id.annie);
+        primaryButton = findViewById(R.id.annie);
         primaryButton.setText(prefs.getString("magnum", ""));
 
-        secondaryButton = (Button) findViewById(R.id.skipped);
+        secondaryButton = findViewById(R.id.skipped);
         secondaryButton.setText(prefs.getString("prajesh", ""));
 
         primaryButton.setOnClickListener(new RateListener(this));
         secondaryButton.setOnClickListener(new ActionListener(this));
 
-        Button closeButton  = (Button) findViewById(R.id.achal);
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.palette);
+        Button closeButton  = findViewById(R.id.achal);
+        RatingBar ratingBar = findViewById(R.id.palette);
         // Hidden by default and shown only in the rating branch below.
         ratingBar.setVisibility(View.GONE);
 
@@ -209,10 +209,10 @@ public class babylon extends Activity
                      (smoking+balamurugan > 15 && nebraska+splitter > 1)){
 
 
-                Button skippedButton = (Button) findViewById(R.id.skipped);
+                Button skippedButton = findViewById(R.id.skipped);
                 skippedButton.setVisibility(View.GONE);
 
-                Button annieButton = (Button) findViewById(R.id.annie);
+                Button annieButton = findViewById(R.id.annie);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)annieButton.getLayoutParams();
 
                 // Passing 0 removes the right alignment so that the centre rule takes effect.
@@ -323,11 +323,9 @@ public class babylon extends Activity
                         localized.getClickCount(this, recover) < exitAdRule.dailyClickLimit &&
                         prefs.getLong("richardson",0) < 1 && prefs.getBoolean("ohio", false)) {
 
-                    boolean pk = localized.isAdReady(babylon.this);
-
                     // When isAdReady is true, the calls run only if localized.currentKey differs from
                     // recover.
-                    if (pk){
+                    if (localized.isAdReady(babylon.this)){
                         if (!localized.currentKey.equals(recover)){
                             localized.destroyAds(babylon.this);
                             localized.setNetwork(exitAdRule.network);

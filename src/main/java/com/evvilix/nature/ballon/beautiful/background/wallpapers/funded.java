@@ -62,7 +62,7 @@ public class funded extends Activity
         // set up content view
         setContentView(R.layout.solve);
 
-        Button skip = (Button) findViewById(R.id.classified);
+        Button skip = findViewById(R.id.classified);
         skip.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
@@ -95,7 +95,7 @@ public class funded extends Activity
         ((TextView)findViewById(R.id.nights)).setText(prefs.getString("harivansh",""));
 
         // Each tile has a title key, the shared "winery" caption and its own package key.
-        ImageView fontImage2 = (ImageView) findViewById(R.id.toolkit);
+        ImageView fontImage2 = findViewById(R.id.toolkit);
         ((TextView)findViewById(R.id.teenager)).setText(prefs.getString("winery",""));
         fontImage2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public class funded extends Activity
         });
 
         ((TextView)findViewById(R.id.mega)).setText(prefs.getString("asset",  ""));
-        ImageView fontImage3 = (ImageView) findViewById(R.id.gamefaqs);
+        ImageView fontImage3 = findViewById(R.id.gamefaqs);
         ((TextView)findViewById(R.id.cumberland)).setText(prefs.getString("winery",""));
         fontImage3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -115,7 +115,7 @@ public class funded extends Activity
         });
 
         ((TextView)findViewById(R.id.benefits)).setText(prefs.getString("prof",""));
-        ImageView fontImage4 = (ImageView) findViewById(R.id.epson);
+        ImageView fontImage4 = findViewById(R.id.epson);
         ((TextView)findViewById(R.id.kauai)).setText(prefs.getString("winery",""));
         fontImage4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -124,7 +124,7 @@ public class funded extends Activity
         });
 
         ((TextView)findViewById(R.id.gratuite)).setText(prefs.getString("mumbai", ""));
-        ImageView fontImage5 = (ImageView) findViewById(R.id.denise);
+        ImageView fontImage5 = findViewById(R.id.denise);
         ((TextView)findViewById(R.id.yeah)).setText(prefs.getString("winery",""));
         fontImage5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -133,7 +133,7 @@ public class funded extends Activity
         });
 
         ((TextView)findViewById(R.id.tummy)).setText(prefs.getString("judging", ""));
-        ImageView fontImage6 = (ImageView) findViewById(R.id.invalid);
+        ImageView fontImage6 = findViewById(R.id.invalid);
         ((TextView)findViewById(R.id.jalbhushan)).setText(prefs.getString("winery",""));
         fontImage6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -142,7 +142,7 @@ public class funded extends Activity
         });
 
         ((TextView)findViewById(R.id.homme)).setText(prefs.getString("encode", ""));
-        ImageView fontImage7 = (ImageView) findViewById(R.id.neal);
+        ImageView fontImage7 = findViewById(R.id.neal);
         ((TextView)findViewById(R.id.ramsey)).setText(prefs.getString("winery",""));
         fontImage7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public class funded extends Activity
         });
 
         ((TextView)findViewById(R.id.vinayak)).setText(prefs.getString("collector", ""));
-        ImageView fontImage8 = (ImageView) findViewById(R.id.mainland);
+        ImageView fontImage8 = findViewById(R.id.mainland);
         ((TextView)findViewById(R.id.walters)).setText(prefs.getString("winery",""));
         fontImage8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -160,7 +160,7 @@ public class funded extends Activity
         });
 
         ((TextView)findViewById(R.id.denoted)).setText(prefs.getString("shooting", ""));
-        ImageView fontImage9 = (ImageView) findViewById(R.id.remove);
+        ImageView fontImage9 = findViewById(R.id.remove);
         ((TextView)findViewById(R.id.danielle)).setText(prefs.getString("winery",""));
         fontImage9.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -168,7 +168,7 @@ public class funded extends Activity
             }
         });
 
-        ((RelativeLayout)findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0,0,0));
+        ((RelativeLayout)findViewById(R.id.mainLL)).setBackgroundColor(Color.BLACK);
 
         Gson json = new Gson();
         String jStringToConvert = prefs.getString("washable", "");

@@ -50,7 +50,6 @@ public class localized {
     private static boolean directShow;
 
     public static String trackedKey, currentKey;
-    private static String pendingKey;
 
     /**
      * Must be called before any load, show or readiness check. The name is lowercased, so stored
@@ -99,7 +98,7 @@ public class localized {
         date = "hitendra" + date;
         date = date + adName;
         prefs = activity.getSharedPreferences("previously", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(date, 0L));
+        return prefs.getLong(date, 0L);
     }
 
     /**
@@ -112,7 +111,7 @@ public class localized {
         date = "residence" + date;
         date = date + adName;
         prefs = activity.getSharedPreferences("previously", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(date, 0L));
+        return prefs.getLong(date, 0L);
     }
 
     /**
@@ -156,7 +155,6 @@ public class localized {
             toastContext = activity;
             trackedKey = adName;
             currentKey = adName;
-            pendingKey = pendingKey;
 
             // isAdReady returns false until some load has run.
             loadAttempts++;
@@ -390,7 +388,6 @@ public class localized {
             currentActivity = activity;
             toastContext = activity;
 
-            pendingKey = pendingKey;
             // Clicks from these ads are counted under nativeKey.
             nativeKey = adName;
             currentKey = adName;

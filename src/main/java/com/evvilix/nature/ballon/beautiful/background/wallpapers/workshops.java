@@ -217,7 +217,6 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
         singerValue = prefs.getString("singer", empty);
         comcastValue = prefs.getString("comcast", empty);
         nutrientValue = prefs.getString("nutrient", empty);
-        zoloftValue = prefs.getString("zoloft", empty);
         sunirmalValue = prefs.getString("sunirmal", empty);
         hereinValue = prefs.getString("herein", empty);
         chooserTitle = prefs.getString("acting", empty);
@@ -226,12 +225,6 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
         trialCount = Long.parseLong(prefs.getString("trial", supperValue));
         uglyCount = Long.parseLong(prefs.getString("ugly", supperValue));
         trialLimit = Integer.parseInt(prefs.getString("trial", supperValue));
-        trialLimit = Integer.parseInt(prefs.getString("trial", supperValue));
-        try {
-            int currentVersionCode = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
         ramratan = 0;
 
         localized.init(this);
@@ -251,35 +244,27 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
         editor.putLong("splitter", 0);
         editor.putLong("corridors", 0);
 
-        rand = new Random();
         int rank = rand.nextInt(trialLimit) + 1;
         editor.putLong("imagine" + aditeyaValue, rank);
 
-        rand = new Random();
         rank = rand.nextInt(trialLimit) + 1;
         editor.putLong("imagine" + rodeoValue, rank);
 
-        rand = new Random();
         rank = rand.nextInt(trialLimit) + 1;
         editor.putLong("imagine" + twelveValue, rank);
 
-        rand = new Random();
         rank = rand.nextInt(trialLimit) + 1;
         editor.putLong("imagine" + bloodyValue, rank);
 
-        rand = new Random();
         rank = rand.nextInt(trialLimit) + 1;
         editor.putLong("imagine" + gardensValue, rank);
 
-        rand = new Random();
         rank = rand.nextInt(trialLimit) + 1;
         editor.putLong("imagine" + recoverValue, rank);
 
-        rand = new Random();
         rank = rand.nextInt(trialLimit) + 1;
         editor.putLong("imagine" + redundantValue, rank);
 
-        rand = new Random();
         rank = rand.nextInt(trialLimit) + 1;
         editor.putLong("imagine" + modeledValue, rank);
 
@@ -338,7 +323,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
                             // defaults are uploaded and treated as matching trialCount.
                             if (remoteCount == null) {
                                 uploadConfig();
-                                remoteCount = new Long(trialCount);
+                                remoteCount = trialCount;
                             }
 
                             // Equal counts mean the local copy is current. A remote 999 also keeps
@@ -358,7 +343,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
                         public void onCancelled(DatabaseError error) {
                             dataLoaded = true;
                             // "ankle" gates every error toast. Only applyLocalRules sets it true.
-                            SharedPreferences prefs = getSharedPreferences("previously", 0);
+                            SharedPreferences prefs = getSharedPreferences("previously", Context.MODE_PRIVATE);
                             if (prefs.getBoolean("ankle", false)) {
                                 Toast.makeText(workshops.this, error.getMessage(), Toast.LENGTH_LONG).show();
                             }
@@ -541,7 +526,6 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
 
     private void applyLocalRules() {
         Gson gson1 = new Gson();
-        String j1 = prefs.getString("washable", empty);
         // Needs a non-empty "washable" value, which saveLocalConfig or fetchRemoteRecord always
         // writes before this runs. Otherwise config is null.
         config = gson1.fromJson(prefs.getString("washable", empty), sudhan.class);
@@ -611,7 +595,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
         // Setup the gallery view
         setContentView(R.layout.islanders);
 
-        gallery = (Gallery) findViewById(R.id.naked);
+        gallery = findViewById(R.id.naked);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
@@ -620,7 +604,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
         findViewById(R.id.bouvet).setOnClickListener(this);
         findViewById(R.id.breeders).setOnClickListener(this);
 
-        previewView = (ImageView) findViewById(R.id.caught);
+        previewView = findViewById(R.id.caught);
     }
 
     /**
@@ -977,10 +961,9 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
 
         String absolutePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + separator + prefs.getString("anjasa", empty) + pathPrefix + selectedName + saundersValue + embassyValue;
         File f = new File(absolutePath);
-        String fileName = selectedName;
         // An unresolved name gives 0, and openRawResource then throws Resources.NotFoundException,
         // which is not caught here.
-        int fId = getResources().getIdentifier(fileName, hereinValue, getPackageName());
+        int fId = getResources().getIdentifier(selectedName, hereinValue, getPackageName());
         InputStream fileStream = getResources().openRawResource(fId);
 
         try {
