@@ -98,7 +98,7 @@ public class babylon extends Activity
         your = prefs.getString("your", "");
         killing = prefs.getString("killing", "");
         give = prefs.getString("give", "");
-        // The package that pubs looks for is stored under "sliced", not under a key named like the
+        // The package openStorePage looks for is under "sliced", not under a key named like the
         // field.
         targetPackage = prefs.getString("sliced", "");
         empty = "";
@@ -384,9 +384,9 @@ public class babylon extends Activity
             if (localized.getShownCount(activity, your) == 0 && activity.rateCount < 1 && activity.corridorCount < 5){
                 try
                 {
-                    pubs(activity, activity.getPackageName());
+                    openStorePage(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit();
-                    // Raised only after pubs returns without throwing, so a failed launch is not
+                    // Raised only after openStorePage returns normally, so a failed launch is not
                     // counted as a rating.
                     activity.editor.putLong("richardson", activity.prefs.getLong("richardson", 0) + 1 );
                     activity.editor.apply();
@@ -508,7 +508,7 @@ public class babylon extends Activity
      * the handlers. Otherwise it opens chancellor plus the package with no component set.
      * ActivityNotFoundException from either launch reaches the caller.
      */
-    public void pubs(Context context, String packageToLaunch)
+    public void openStorePage(Context context, String packageToLaunch)
     {
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(accepting + packageToLaunch));
 

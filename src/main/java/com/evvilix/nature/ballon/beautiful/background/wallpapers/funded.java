@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import java.util.List;
 
 /**
- * Screen of eight image links, each opening the package stored under its own key through pubs.
+ * Screen of eight image links, each opening the package under its own key through openStorePage.
  * Texts and link prefixes come from "previously".
  */
 public class funded extends Activity
@@ -101,7 +101,7 @@ public class funded extends Activity
             public void onClick(View v) {
                 // The package key is read at tap time, so a value stored after onCreate is still
                 // used.
-                pubs(funded.this, prefs.getString("bedroom", empty));
+                openStorePage(funded.this, prefs.getString("bedroom", empty));
             }
         });
 
@@ -110,7 +110,7 @@ public class funded extends Activity
         ((TextView)findViewById(R.id.cumberland)).setText(prefs.getString("winery",""));
         fontImage3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                pubs(funded.this, prefs.getString("armies", empty));
+                openStorePage(funded.this, prefs.getString("armies", empty));
             }
         });
 
@@ -119,7 +119,7 @@ public class funded extends Activity
         ((TextView)findViewById(R.id.kauai)).setText(prefs.getString("winery",""));
         fontImage4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                pubs(funded.this, prefs.getString("ellis", empty));
+                openStorePage(funded.this, prefs.getString("ellis", empty));
             }
         });
 
@@ -128,7 +128,7 @@ public class funded extends Activity
         ((TextView)findViewById(R.id.yeah)).setText(prefs.getString("winery",""));
         fontImage5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                pubs(funded.this, prefs.getString("luggage", empty));
+                openStorePage(funded.this, prefs.getString("luggage", empty));
             }
         });
 
@@ -137,7 +137,7 @@ public class funded extends Activity
         ((TextView)findViewById(R.id.jalbhushan)).setText(prefs.getString("winery",""));
         fontImage6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                pubs(funded.this, prefs.getString("profiles", empty));
+                openStorePage(funded.this, prefs.getString("profiles", empty));
             }
         });
 
@@ -146,7 +146,7 @@ public class funded extends Activity
         ((TextView)findViewById(R.id.ramsey)).setText(prefs.getString("winery",""));
         fontImage7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                pubs(funded.this, prefs.getString("treats", empty));
+                openStorePage(funded.this, prefs.getString("treats", empty));
             }
         });
 
@@ -155,7 +155,7 @@ public class funded extends Activity
         ((TextView)findViewById(R.id.walters)).setText(prefs.getString("winery",""));
         fontImage8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                pubs(funded.this, prefs.getString("cedar", empty));
+                openStorePage(funded.this, prefs.getString("cedar", empty));
             }
         });
 
@@ -164,7 +164,7 @@ public class funded extends Activity
         ((TextView)findViewById(R.id.danielle)).setText(prefs.getString("winery",""));
         fontImage9.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                pubs(funded.this, prefs.getString("grip", empty));
+                openStorePage(funded.this, prefs.getString("grip", empty));
             }
         });
 
@@ -249,10 +249,10 @@ public class funded extends Activity
     }
 
     /**
-     * Same lookup as babylon.pubs. It reads the prefixes and target package loaded in onCreate, so
+     * Same as babylon.openStorePage. It reads the prefixes and target package set in onCreate, so
      * it relies on onCreate having run first.
      */
-    public void pubs(Context context, String packageToLaunch)
+    public void openStorePage(Context context, String packageToLaunch)
     {
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(accepting + packageToLaunch));
 

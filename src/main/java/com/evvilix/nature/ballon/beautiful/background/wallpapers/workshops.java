@@ -84,7 +84,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
     String proudValue;
     String saundersValue;
     String pathPrefix;
-    int ramratan = 0;
+    int viewCalls = 0;
     private ArrayList<Integer> thumbnailIds;
     private ImageView previewView;
     private PreviewLoader loadTask;
@@ -116,7 +116,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
 
     String comcastValue;
     String nutrientValue;
-    String hereinValue;
+    String resourceType;
     int trialLimit;
     long randomRank;
 
@@ -140,7 +140,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
 
     boolean dataLoaded;
 
-    public boolean unified() {
+    public boolean hasStoragePermission() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -161,7 +161,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == 1) {
                 if (saveToDownloads(gallery.getSelectedItemPosition()))
-                    assure();
+                    recordSave();
             } else if (pendingAction == 2) {
                 shareWallpaper(gallery.getSelectedItemPosition());
             }
@@ -218,14 +218,14 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
         comcastValue = prefs.getString("comcast", empty);
         nutrientValue = prefs.getString("nutrient", empty);
         sunirmalValue = prefs.getString("sunirmal", empty);
-        hereinValue = prefs.getString("herein", empty);
+        resourceType = prefs.getString("herein", empty);
         chooserTitle = prefs.getString("acting", empty);
         // The "trial" and "ugly" values must be numeric strings, or the fallback in supperValue
         // must be. Otherwise parseLong throws and onCreate fails.
         trialCount = Long.parseLong(prefs.getString("trial", supperValue));
         uglyCount = Long.parseLong(prefs.getString("ugly", supperValue));
         trialLimit = Integer.parseInt(prefs.getString("trial", supperValue));
-        ramratan = 0;
+        viewCalls = 0;
 
         localized.init(this);
         Random rand = new Random();
@@ -308,7 +308,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
 
                 // Firebase is used only when Play services report SUCCESS. Otherwise the local
                 // path below runs.
-                if (countdown(workshops.this)) {
+                if (isPlayServicesAvailable(workshops.this)) {
                     remoteCount = null;
                     database = FirebaseDatabase.getInstance();
                     databaseRef = database.getReference(databaseRoot + prefs.getString("coyote", empty)).child("roman");
@@ -586,7 +586,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
     }
 
     private void setupGallery() {
-        ramratan = 0;
+        viewCalls = 0;
         setContentView(R.layout.islanders);
 
         // Read wallpapers and thumbnails from the resources
@@ -632,23 +632,23 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
-            // ramratan counts getView calls. The first ad needs more than dynamics + 5 calls, for
+            // viewCalls counts getView calls. The first ad needs more than dynamics + 5 calls, for
             // example the 16th call when dynamics is 10. Each later ad needs more than bhajan
             // calls since the last one.
-            ramratan = ramratan + 1;
+            viewCalls = viewCalls + 1;
             // Re-parsed on every call, so changes to "washable" take effect without a restart.
             config = new Gson().fromJson(prefs.getString("washable", empty), sudhan.class);
             if (config != null) {
                 if (galleryScrolls == 0) {
-                    if (ramratan - 5 > config.dynamics) {
+                    if (viewCalls - 5 > config.dynamics) {
                         owner.tryShowAd();
-                        ramratan = 0;
+                        viewCalls = 0;
                         galleryScrolls += 1;
                     }
                 } else {
-                    if (ramratan > config.bhajan) {
+                    if (viewCalls > config.bhajan) {
                         owner.tryShowAd();
-                        ramratan = 0;
+                        viewCalls = 0;
                         galleryScrolls += 1;
                     }
                 }
@@ -676,7 +676,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
         }
     }
 
-    public boolean countdown(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         return googleApiAvailability.isGooglePlayServicesAvailable(context)
                 == ConnectionResult.SUCCESS;
@@ -698,10 +698,10 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
         // Populate the Wallpaper resource IDs
         extras = res.getStringArray(wallpapersId);
         for (String extra : extras) {
-            // hereinValue is the resource type name. Names that do not resolve give 0 and are
+            // resourceType is the resource type name. Names that do not resolve give 0 and are
             // dropped, so the two lists can differ in length and their positions can stop matching
             // the string arrays.
-            resId = res.getIdentifier(extra, hereinValue, packageName);
+            resId = res.getIdentifier(extra, resourceType, packageName);
             if (resId != 0) {
                 wallpaperIds.add(resId);
             }
@@ -710,7 +710,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
         // Populate the Thumbnail resource IDs
         extras = res.getStringArray(thumbnailsId);
         for (String extra : extras) {
-            resId = res.getIdentifier(extra, hereinValue, packageName);
+            resId = res.getIdentifier(extra, resourceType, packageName);
             if (resId != 0) {
                 thumbnailIds.add(resId);
             }
@@ -739,7 +739,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
                 // Below Android M, storage permissions are granted at install, so no runtime check
                 // is needed.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (unified()) {
+                    if (hasStoragePermission()) {
 
                         shareWallpaper(gallery.getSelectedItemPosition());
                     } else {
@@ -757,12 +757,12 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
                 break;
             case R.id.bouvet:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (unified()) {
+                    if (hasStoragePermission()) {
 
-                        // assure must follow a successful saveToDownloads, which sets the
-                        // selectedName that assure puts into "mcse".
+                        // recordSave must follow a successful saveToDownloads, which sets the
+                        // selectedName that recordSave puts into "mcse".
                         if (saveToDownloads(gallery.getSelectedItemPosition()))
-                            assure();
+                            recordSave();
                     } else {
                         pendingAction = 1;
                         requestStoragePermission();
@@ -770,7 +770,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
                 } else {
 
                     if (saveToDownloads(gallery.getSelectedItemPosition()))
-                        assure();
+                        recordSave();
                 }
                 break;
 
@@ -782,7 +782,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
             setWallpaper(raw);
             setResult(RESULT_OK);
             // Runs only if setWallpaper did not throw.
-            increasing();
+            recordSet();
         } catch (IOException e) {
             Log.e("stall", e.getMessage());
         }
@@ -811,7 +811,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
         }
     }
 
-    public void increasing() {
+    public void recordSet() {
         editor = prefs.edit();
 
         editor.putString("mcse", prefs.getString("charging", empty));
@@ -823,7 +823,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
         startActivity(new Intent(this, babylon.class));
     }
 
-    public void assure() {
+    public void recordSave() {
         editor = prefs.edit();
 
         // Uses the same name parts as saveToDownloads, without the Downloads directory prefix.
@@ -963,12 +963,12 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
         File f = new File(absolutePath);
         // An unresolved name gives 0, and openRawResource then throws Resources.NotFoundException,
         // which is not caught here.
-        int fId = getResources().getIdentifier(selectedName, hereinValue, getPackageName());
+        int fId = getResources().getIdentifier(selectedName, resourceType, getPackageName());
         InputStream fileStream = getResources().openRawResource(fId);
 
         try {
             raw.close();
-            dual(fileStream, f);
+            copyFile(fileStream, f);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -976,7 +976,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
         return true;
     }
 
-    public static boolean ernst(String picServerPath) {
+    public static boolean ensureDirectory(String picServerPath) {
         boolean lFlag = false;
         /* Ensure our custom directory exists */
         File f = new File(picServerPath);
@@ -991,7 +991,7 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
         return lFlag;
     }
 
-    public void dual(InputStream in, File file) throws IOException {
+    public void copyFile(InputStream in, File file) throws IOException {
         file.getParentFile().mkdirs();
         file.createNewFile();
         FileOutputStream out = new FileOutputStream(file);
