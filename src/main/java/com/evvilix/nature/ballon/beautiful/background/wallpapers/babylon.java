@@ -73,7 +73,6 @@ public class babylon extends Activity
     long centres;
     long rateCount;
     long corridorCount;
-    sudhan helper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -85,8 +84,6 @@ public class babylon extends Activity
         resumeCount = 0;
 
         // assign variables
-        helper = new sudhan();
-
         prefs = getSharedPreferences("previously", Context.MODE_PRIVATE);
 
         arthur = prefs.getString("arthur", "");
