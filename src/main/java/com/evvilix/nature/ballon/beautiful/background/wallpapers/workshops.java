@@ -952,9 +952,6 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
     }
 
     private boolean saveToDownloads(int selectedPosition) {
-        InputStream raw = getResources().openRawResource(wallpaperIds.get(selectedPosition));
-        Bitmap b = BitmapFactory.decodeStream(raw);
-
         // Assumes darpan and wallpaperIds share indexes, which holds only when every name
         // resolved.
         selectedName = getResources().getStringArray(R.array.darpan)[selectedPosition];
@@ -967,7 +964,6 @@ public class workshops extends Activity implements AdapterView.OnItemSelectedLis
         InputStream fileStream = getResources().openRawResource(fId);
 
         try {
-            raw.close();
             copyFile(fileStream, f);
         } catch (IOException e) {
             e.printStackTrace();
